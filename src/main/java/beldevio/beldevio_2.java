@@ -314,7 +314,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
               int randomNum = random.nextInt();
 
               randomNum = Math.abs(randomNum);
-              section = randomNum % sectionCount;
+              section = randomNum % sectionCount + 1;
               subsection = 1;
               page  = 1;
                       LoadSection(section +"-" + subsection +".sys");
@@ -388,6 +388,8 @@ public class beldevio_2 extends MIDlet implements CommandListener,
                 titleForm.addCommand(get_okCommand1());
                 titleForm.addCommand(get_helpCommand1());
                 titleForm.addCommand(get_okCommand6());
+                titleForm.addCommand(get_itemCommand1());
+                titleForm.addCommand(get_itemCommand9());
                 titleForm.setCommandListener(this);
             }
             return titleForm;
@@ -820,6 +822,8 @@ public void ShowIndex() {
       canvas.addCommand(get_okCommand6());
      canvas.addCommand(get_backCommand4());
      canvas.addCommand(get_exitCommand1());
+     canvas.addCommand(get_itemCommand1());
+     canvas.addCommand(get_itemCommand9());
       // Each load replaces the previous listener with a new one. addCommand ignores a command
       // already on the canvas, so repeated loads do not duplicate the menu entries.
       canvas.setCommandListener(new CommandListener() {
@@ -849,7 +853,7 @@ public void ShowIndex() {
               int randomNum = random.nextInt();
 
               randomNum = Math.abs(randomNum);
-              section = randomNum % sectionCount;
+              section = randomNum % sectionCount + 1;
               subsection = 1;
               page  = 1;
                       LoadSection(section +"-" + subsection +".sys");

@@ -10,6 +10,8 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -182,5 +184,36 @@ public class beldevio_2Test {
         choose(m, "Start...");
         choose(m, "Exit");
         assertNotSame(m, MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
+    public void jumpToLoadsOnlySectionsOneToTen() throws Exception {
+        beldevio_2 m = launch();
+        choose(m, "Jump To...");
+        Form numbers = m.get_jumpToForm3();
+        assertSame(numbers, shown(m));
+        for (String outside : new String[] {"0", "11"}) {
+            m.get_textField1().setString(outside);
+            choose(m, "Ok");
+            assertSame(numbers, shown(m));
+        }
+        m.get_textField1().setString("10");
+        choose(m, "Ok");
+        assertSame(m.canvas, shown(m));
+        assertEquals("10 Asia, Middle East", m.lines[0]);
+    }
+
+    @Test
+    public void pickRandomlyShowsEverySectionFromOneToTen() throws Exception {
+        beldevio_2 m = launch();
+        // The first pick from the title form, the others from the canvas
+        Set<Integer> seen = new HashSet<Integer>();
+        for (int i = 0; i < 200; i++) {
+            choose(m, "Pick Randomly");
+            assertSame(m.canvas, shown(m));
+            assertTrue(m.sectionText.startsWith(m.section + " "));
+            seen.add(m.section);
+        }
+        assertEquals(10, seen.size());
     }
 }
