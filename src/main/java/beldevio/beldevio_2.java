@@ -299,7 +299,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
                 }
                 else if (c ==  startCommand) {
                     //Start
-
+                    page = 1;
                     LoadSection(section +"-" + subsection +".sys");
                 }
                 else if (c == regionsCommand) {
@@ -330,6 +330,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
                     if (Integer.parseInt(get_textField1().getString()) < 11 && Integer.parseInt(get_textField1().getString()) >0 ) {
                     section = Integer.parseInt(get_textField1().getString());
                     subsection = 1;
+                    page = 1;
                     LoadSection(section+"-1.sys");
                     }
                 }
@@ -340,6 +341,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
                 }
                 if (c ==   List.SELECT_COMMAND) {
              // List index i maps to section i + 1 and to its file "(i+1)-1.sys".
+             page = 1;
              switch (get_jumpToForm2().getSelectedIndex()) {
                 case 0:
             section=1;LoadSection("1-1.sys");

@@ -112,6 +112,15 @@ public class beldevio_2Test {
         key(m, Canvas.UP);
         assertEquals(1, m.page);
         assertArrayEquals(first, m.lines);
+        // A section chosen from a later page starts again at page 1, so UP keeps its first page
+        key(m, Canvas.DOWN);
+        key(m, Canvas.DOWN);
+        choose(m, "Regions");
+        pick(m, 1);
+        first = (String[]) m.lines.clone();
+        key(m, Canvas.DOWN);
+        key(m, Canvas.UP);
+        assertArrayEquals(first, m.lines);
         // Section 8 fits on one page, and the rest of the page is blank rather than section 1's
         choose(m, "Regions");
         pick(m, 7);
