@@ -121,7 +121,7 @@ public class beldevio_2Test {
         key(m, Canvas.DOWN);
         key(m, Canvas.UP);
         assertArrayEquals(first, m.lines);
-        // Section 8 fits on one page, and the rest of the page is blank rather than section 1's
+        // Section 8 fits on one page, and the rest of the page is blank, not the page before's
         choose(m, "Regions");
         pick(m, 7);
         assertEquals("Kazakhstan +7", m.lines[2]);
