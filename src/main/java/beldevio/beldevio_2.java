@@ -152,10 +152,10 @@ public class beldevio_2 extends MIDlet implements CommandListener,
               cg.fillRect(0, textY, getWidth(), getHeight());
             } catch(Exception e) { }
           }
-          // textY is shared state that advances while drawing. It is reset here so the next paint
-          // starts from the top again.
-          textY = 5;
         } catch(Exception e) { }
+        // textY is shared state that advances while drawing. It is reset here, after the try, so
+        // the next paint starts from the top again even when drawing threw.
+        textY = 5;
         if (buffer != null) {
           g.drawImage(buffer, 0, 0, Graphics.LEFT | Graphics.TOP);
         }
@@ -218,8 +218,8 @@ public class beldevio_2 extends MIDlet implements CommandListener,
                   lines[v] = reader.nextElement().toString().trim();
                 }
                 page++;
-              } else {
-                //Move on to next
+              } else if (section < sectionCount) {
+                //Move on to next; the last section stays put, as RIGHT does
                 section++;
                 page  =1;
                  LoadSection(section +"-" + subsection +".sys");
@@ -896,23 +896,33 @@ public void ShowIndex() {
                       try {
                           // Skipping to the end measures the resource size
                           size = is.skip(max);
+                          long n;
+                          while (size < max && (n = is.skip(max - size)) > 0) {
+                              size += n;
+                          }
+                          is.close();
                       } catch (IOException e1) {
                           return null;
                       }
                       System.gc();
               is = me.getResourceAsStream(name);
               buf = new byte[(int)size];
+              int l = 0;
               try {
-                  int l = is.read(buf);
+                  int n;
+                  while (l < buf.length && (n = is.read(buf, l, buf.length - l)) > 0) {
+                      l += n;
+                  }
                   if (l != buf.length) {
                       System.out.println();
                   }
+                  is.close();
               } catch (IOException e2) {
                   return null;
               }
-              // Bytes are decoded with the platform default encoding and appended to textBuffer,
-              // which is the side effect LoadSection depends on.
-              String chunkS = new String(buf);
+              // The l bytes read are decoded with the platform default encoding and appended to
+              // textBuffer, which is the side effect LoadSection depends on.
+              String chunkS = new String(buf, 0, l);
               textBuffer.append(chunkS);
 
          System.gc();

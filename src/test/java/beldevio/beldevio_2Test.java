@@ -129,6 +129,14 @@ public class beldevio_2Test {
         key(m, Canvas.DOWN);
         assertEquals(9, m.section);
         assertTrue((m.lines[0] + " " + m.lines[1]).startsWith("9 East Asia and Special Services"));
+        // Past the last page of section 10 DOWN stays there, so LEFT goes back to section 9
+        key(m, Canvas.RIGHT);
+        for (int i = 0; i < 5; i++) {
+            key(m, Canvas.DOWN);
+        }
+        assertEquals(10, m.section);
+        key(m, Canvas.LEFT);
+        assertEquals(9, m.section);
     }
 
     @Test
