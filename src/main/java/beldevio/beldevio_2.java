@@ -20,8 +20,6 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.c;
-
 /**
  * MIDlet that pages through text sections stored as resources named "<section>-<subsection>.sys"
  * and drawn on a custom canvas. section and page track the reading position, and commandAction
@@ -101,7 +99,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
     /**
      * Built over empty text at first; LoadSection replaces it every time a section is loaded.
      */
-    public c reader = new c(font, sectionText, textWidth);
+    public LineReader reader = new LineReader(font, sectionText, textWidth);
     public int textY = 5;
     public Canvas canvas = new Canvas() {
 
@@ -165,9 +163,9 @@ public class beldevio_2 extends MIDlet implements CommandListener,
         switch (getGameAction(keyCode)) {
           case UP:
             // Go back one page: reload the section and skip forward to it
-            reader.a();
+            reader.rewind();
             subsection = 1;
-            reader.a();
+            reader.rewind();
             // LoadSection starts a fresh reader and leaves lines on page 1. The loop below then
             // reads page - 1 more pages, so lines end on the page before. With page 3, page drops
             // to 2, one extra page is read, and page 2 is shown.
@@ -818,7 +816,7 @@ public void ShowIndex() {
               new String(loadFile(sectionFile));
     sectionText = textBuffer.toString();
     textY = 5;
-      reader = new c(font, sectionText, textWidth);
+      reader = new LineReader(font, sectionText, textWidth);
 
       checkRes();
       canvas.addCommand(get_okCommand6());
@@ -863,7 +861,7 @@ public void ShowIndex() {
        }
       });
       Display.getDisplay(this).setCurrent(canvas);
-      reader.a();
+      reader.rewind();
           try {
             // If the section yields no lines, lines keeps the previous page's text.
             if (reader.hasMoreElements()) {

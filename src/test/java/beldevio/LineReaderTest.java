@@ -1,4 +1,4 @@
-package unnamed;
+package beldevio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,15 +7,13 @@ import javax.microedition.lcdui.Font;
 
 import org.junit.Test;
 
-import beldevio.beldevio_2Test;
-
-public class cTest {
+public class LineReaderTest {
 
     @Test
     public void splitsWrapsRewindsAndRunsOutOnEmptyLines() throws Exception {
         Font font = beldevio_2Test.launch().font;
         int width = font.stringWidth("Saint Vincent");
-        c reader = new c(font, "Saint Vincent and the Grenadines\nSupercalifragilistic\n\nPeru +51", width);
+        LineReader reader = new LineReader(font, "Saint Vincent and the Grenadines\nSupercalifragilistic\n\nPeru +51", width);
         StringBuffer all = new StringBuffer();
         while (reader.hasMoreElements()) {
             String line = (String) reader.nextElement();
@@ -30,7 +28,7 @@ public class cTest {
         assertEquals("Supercalifragilistic", text.substring(33, text.length() - 11).replace("|", ""));
         assertTrue(text, text.substring(33).indexOf('|') < 20);
         assertEquals("", reader.nextElement());
-        reader.a();
+        reader.rewind();
         assertEquals("Saint Vincent", reader.nextElement());
     }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package beldevio;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -10,12 +10,12 @@ import javax.microedition.lcdui.Font;
  * time. Lines break at each '\n', and between words where a line is too wide; a word wider than
  * the width is broken inside. Once the lines have run out nextElement returns an empty string.
  */
-public class c implements Enumeration {
+public class LineReader implements Enumeration {
 
     private Vector lines = new Vector();
     private int next = 0;
 
-    public c(Font font, String text, int width) {
+    public LineReader(Font font, String text, int width) {
         int start = 0;
         while (start < text.length()) {
             int end = text.indexOf('\n', start);
@@ -46,7 +46,7 @@ public class c implements Enumeration {
     /**
      * Rewinds to the first line.
      */
-    public void a() {
+    public void rewind() {
         next = 0;
     }
 
