@@ -118,7 +118,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
         cg.setColor(0x000000);
         cg.setFont(font);
         try {
-          cg.drawImage(get_image1(),
+          cg.drawImage(get_logoImage(),
                        textX, textY, Graphics.LEFT | Graphics.TOP);
 
           // 31 pixels are reserved for the logo image. setRendertextAmount subtracts the same 31,
@@ -290,10 +290,10 @@ public class beldevio_2 extends MIDlet implements CommandListener,
             }
             else if (s == titleForm) {
                 if (c ==  helpCommand) {
-                    getDisplay().setCurrent(get_textBox1());
+                    getDisplay().setCurrent(get_helpForm());
                 }
                 else if (c ==  jumpToCommand) {
-                    getDisplay().setCurrent(get_jumpToForm3());
+                    getDisplay().setCurrent(get_numberForm());
                 }
                 else if (c ==  startCommand) {
                     //Start
@@ -301,7 +301,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
                     LoadSection(section +"-" + subsection +".sys");
                 }
                 else if (c == regionsCommand) {
-                    getDisplay().setCurrent(get_jumpToForm2());
+                    getDisplay().setCurrent(get_sectionList());
                 }
                 else if (c == exitCommand) {
                     exitMIDlet();
@@ -325,8 +325,8 @@ public class beldevio_2 extends MIDlet implements CommandListener,
                 else if (c ==  confirmCommand) {
                     // Only sections 1 to 10 inclusive are loaded. Any other number leaves this
                     // form on screen.
-                    if (Integer.parseInt(get_textField1().getString()) < 11 && Integer.parseInt(get_textField1().getString()) >0 ) {
-                    section = Integer.parseInt(get_textField1().getString());
+                    if (Integer.parseInt(get_numberField().getString()) < 11 && Integer.parseInt(get_numberField().getString()) >0 ) {
+                    section = Integer.parseInt(get_numberField().getString());
                     subsection = 1;
                     page = 1;
                     LoadSection(section+"-1.sys");
@@ -340,7 +340,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
                 if (c ==   List.SELECT_COMMAND) {
              // List index i maps to section i + 1 and to its file "(i+1)-1.sys".
              page = 1;
-             switch (get_jumpToForm2().getSelectedIndex()) {
+             switch (get_sectionList().getSelectedIndex()) {
                 case 0:
             section=1;LoadSection("1-1.sys");
                  break;
@@ -380,22 +380,22 @@ public class beldevio_2 extends MIDlet implements CommandListener,
             if (titleForm == null) {
                 // Built once and reused, so every path back to the title returns this same
                 // instance.
-                titleForm = new Form("Intl Dialling Codes", new Item[] {                    get_imageItem1(),
-                    get_imageItem2(),
-                    get_stringItem2()
+                titleForm = new Form("Intl Dialling Codes", new Item[] {                    get_titleImageItem(),
+                    get_emptyImageItem(),
+                    get_introItem()
                 });
                 titleForm.addCommand(get_exitCommand1());
-                titleForm.addCommand(get_okCommand1());
+                titleForm.addCommand(get_startCommand());
                 titleForm.addCommand(get_helpCommand1());
-                titleForm.addCommand(get_okCommand6());
-                titleForm.addCommand(get_itemCommand1());
-                titleForm.addCommand(get_itemCommand9());
+                titleForm.addCommand(get_regionsCommand());
+                titleForm.addCommand(get_jumpToCommand());
+                titleForm.addCommand(get_randomCommand());
                 titleForm.setCommandListener(this);
             }
             return titleForm;
         }
 
-    public Command get_okCommand6() {
+    public Command get_regionsCommand() {
         if (regionsCommand == null) {
             regionsCommand = new Command("Regions", Command.ITEM, 1);
         }
@@ -403,9 +403,9 @@ public class beldevio_2 extends MIDlet implements CommandListener,
     }
 
 
-        public ImageItem get_imageItem1() {
+        public ImageItem get_titleImageItem() {
             if (titleImageItem == null) {
-                titleImageItem = new ImageItem("", get_image2(), ImageItem.LAYOUT_CENTER, "");
+                titleImageItem = new ImageItem("", get_titleImage(), ImageItem.LAYOUT_CENTER, "");
             }
             return titleImageItem;
         }
@@ -428,7 +428,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
             return exitCommand;
         }
 
-        public Command get_okCommand1() {
+        public Command get_startCommand() {
             if (startCommand == null) {
                 startCommand = new Command("Start...", Command.ITEM, 1);
             }
@@ -442,7 +442,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
             return helpCommand;
         }
 
-        public Command get_itemCommand1() {
+        public Command get_jumpToCommand() {
             if (jumpToCommand == null) {
                 jumpToCommand = new Command("Jump To...",  Command.ITEM, 1);
             }
@@ -470,7 +470,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
             return backCommand3;
         }
 
-        public Command get_backCommand4() {
+        public Command get_titleCommand() {
             if (titleCommand == null) {
                 titleCommand = new Command("Title", Command.BACK, 1);
             }
@@ -519,7 +519,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
             return backCommand4;
         }
 
-        public StringItem get_stringItem2() {
+        public StringItem get_introItem() {
             if (introItem == null) { introItem = new StringItem("", "International Dialling Code List by Region\n\n" +
     "v1.0 Software by Maplestone Works\n" +
     "www.maplestone.example\n" +
@@ -531,16 +531,16 @@ public class beldevio_2 extends MIDlet implements CommandListener,
             return introItem;
         }
 
-        public Form get_textBox1() {
+        public Form get_helpForm() {
             if (helpForm == null) {
-                helpForm = new Form("Help", new Item[] {    get_stringItem3()});
+                helpForm = new Form("Help", new Item[] {    get_helpTextItem()});
                 helpForm.addCommand(get_backCommand7());
                 helpForm.setCommandListener(this);
             }
             return helpForm;
         }
 
-        public StringItem get_stringItem3() {
+        public StringItem get_helpTextItem() {
             if (helpTextItem == null) {
                 helpTextItem = new StringItem("", "International Dialling Code List by Region\n\n" +
     "(16/10/2007) v1.0\n\n" +
@@ -639,7 +639,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
          * The list shown by Regions, where row i opens section i + 1. It is built once with the
          * first row selected.
          */
-        public List get_jumpToForm2() {
+        public List get_sectionList() {
             if (sectionList == null) {
                 sectionList = new List("Select", List.IMPLICIT, new String[] {
                 "1 All - alphabetical",
@@ -682,28 +682,28 @@ public class beldevio_2 extends MIDlet implements CommandListener,
             return sectionList;
         }
 
-        public Form get_jumpToForm3() {
+        public Form get_numberForm() {
             if (numberForm == null) {
                 numberForm = new Form(null, new Item[] {
-                    get_textField1(),
-                    get_stringItem1()
+                    get_numberField(),
+                    get_numberHint()
                 });
                 numberForm.addCommand(get_okCommand8());
-                numberForm.addCommand(get_itemCommand7());
+                numberForm.addCommand(get_numberTitleCommand());
 
                 numberForm.setCommandListener(this);
             }
             return numberForm;
         }
 
-        public StringItem get_stringItem1() {
+        public StringItem get_numberHint() {
             if (numberHint == null) {
                 numberHint = new StringItem("", "Select from 1 to 9");
             }
             return numberHint;
         }
 
-        public TextField get_textField1() {
+        public TextField get_numberField() {
             if (numberField == null) {
                 // A numeric field limited to 3 characters; commandAction parses its text when Ok
                 // is chosen.
@@ -726,7 +726,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
             return itemCommand;
         }
 
-        public Command get_itemCommand7() {
+        public Command get_numberTitleCommand() {
             if (numberTitleCommand == null) {
                 numberTitleCommand = new Command("Title",  Command.ITEM, 2);
             }
@@ -740,7 +740,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
             return itemCommand2;
         }
 
-        public Command get_itemCommand9() {
+        public Command get_randomCommand() {
             if (randomCommand == null) {
                 randomCommand = new Command("Pick Randomly",  Command.ITEM, 2);
             }
@@ -750,14 +750,14 @@ public class beldevio_2 extends MIDlet implements CommandListener,
         ////////////////////
         //ImageItems, Images
 
-        public ImageItem get_imageItem2() {
+        public ImageItem get_emptyImageItem() {
             if (emptyImageItem == null) {
                 emptyImageItem = new ImageItem("", null, ImageItem.LAYOUT_CENTER, "");
             }
             return emptyImageItem;
         }
 
-        public Image get_image2() {
+        public Image get_titleImage() {
             if (titleImage == null) {
                 try {
                     titleImage = Image.createImage("/title.png");
@@ -768,7 +768,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
             return titleImage;
         }
 
-        public Image get_image1() {
+        public Image get_logoImage() {
             if (logoImage == null) {
                 try {
                     logoImage = Image.createImage("/logoseries60.png");
@@ -783,17 +783,17 @@ public class beldevio_2 extends MIDlet implements CommandListener,
 
 
 public void JumpTo() {
-  Display.getDisplay(this).setCurrent(get_jumpToForm3());
+  Display.getDisplay(this).setCurrent(get_numberForm());
 }
 
 public void ShowHelp() {
-  Display.getDisplay(this).setCurrent(get_textBox1());
+  Display.getDisplay(this).setCurrent(get_helpForm());
 }
 
 public void ShowIndex() {
   checkRes();
 
-  Display.getDisplay(this).setCurrent(get_jumpToForm2());
+  Display.getDisplay(this).setCurrent(get_sectionList());
 }
 
 
@@ -819,11 +819,11 @@ public void ShowIndex() {
       reader = new LineReader(font, sectionText, textWidth);
 
       checkRes();
-      canvas.addCommand(get_okCommand6());
-     canvas.addCommand(get_backCommand4());
+      canvas.addCommand(get_regionsCommand());
+     canvas.addCommand(get_titleCommand());
      canvas.addCommand(get_exitCommand1());
-     canvas.addCommand(get_itemCommand1());
-     canvas.addCommand(get_itemCommand9());
+     canvas.addCommand(get_jumpToCommand());
+     canvas.addCommand(get_randomCommand());
       // Each load replaces the previous listener with a new one. addCommand ignores a command
       // already on the canvas, so repeated loads do not duplicate the menu entries.
       canvas.setCommandListener(new CommandListener() {

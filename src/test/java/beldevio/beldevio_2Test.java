@@ -207,14 +207,14 @@ public class beldevio_2Test {
     public void jumpToLoadsOnlySectionsOneToTen() throws Exception {
         beldevio_2 m = launch();
         choose(m, "Jump To...");
-        Form numbers = m.get_jumpToForm3();
+        Form numbers = m.get_numberForm();
         assertSame(numbers, shown(m));
         for (String outside : new String[] {"0", "11"}) {
-            m.get_textField1().setString(outside);
+            m.get_numberField().setString(outside);
             choose(m, "Ok");
             assertSame(numbers, shown(m));
         }
-        m.get_textField1().setString("10");
+        m.get_numberField().setString("10");
         choose(m, "Ok");
         assertSame(m.canvas, shown(m));
         assertEquals("10 Asia, Middle East", m.lines[0]);
