@@ -91,7 +91,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
     public int sectionCount = 10;
     public Image background = null;
     public StringBuffer textBuffer = new StringBuffer();
-    public String sectionText = new String("");
+    public String sectionText = "";
     public int textWidth = 140;
     public int textX = 20;
     public Font font = Font.getFont(Font.FACE_SYSTEM,
@@ -109,7 +109,7 @@ public class beldevio_2 extends MIDlet implements CommandListener,
         // When the platform does not double-buffer the canvas, the constructor has created buffer.
         // Everything is then drawn off-screen first and copied to the screen with one drawImage
         // below.
-        Graphics cg = buffer == null ? g : buffer.getGraphics();;
+        Graphics cg = buffer == null ? g : buffer.getGraphics();
         cg.setColor(0xffffff);
         cg.fillRect(0, 0, getWidth(), getHeight());
         if (background != null) {
@@ -920,8 +920,7 @@ public void ShowIndex() {
               }
               // The l bytes read are decoded with the platform default encoding and appended to
               // textBuffer, which is the side effect LoadSection depends on.
-              String chunkS = new String(buf, 0, l);
-              textBuffer.append(chunkS);
+              textBuffer.append(new String(buf, 0, l));
 
          System.gc();
               return buf;
@@ -938,8 +937,7 @@ public void ShowIndex() {
 
 /**
  * Picks margins, text width and font from the canvas size, testing tiers in order so the first
- * match wins. background is cleared in every tier. In getFont, size 8 is SIZE_SMALL, size 0 is
- * SIZE_MEDIUM, and style 0 is STYLE_PLAIN.
+ * match wins. background is cleared in every tier.
  */
 public void setScreenVars() {
     screenReady = true;
@@ -951,7 +949,7 @@ public void setScreenVars() {
     textX = 2;
     textY = 2;
     textWidth = canvas.getWidth() - 5;
-    font = Font.getFont(Font.FACE_SYSTEM, 0, 8);
+    font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   }
   else
   if(canvas.getHeight() > 120) {
@@ -960,32 +958,32 @@ public void setScreenVars() {
     textX = 2;
     textY = 2;
     textWidth = 120;
-      font = Font.getFont(Font.FACE_SYSTEM, 0, 8);
+      font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
     else
    if(canvas.getWidth()>= 129 && canvas.getWidth() < 178 && canvas.getHeight() < 221) {
     background = null;
     textX = 8;
     textY = 10;
-    font = Font.getFont(Font.FACE_SYSTEM, 0, 0);
+    font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
   } else
     if(canvas.getWidth()>= 178 && canvas.getWidth() < 241 && canvas.getHeight() > 221 && canvas.getHeight() < 241) {
     background = null;
     textX = 9;
     textY = 10;
-    font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 0);
+    font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
   } else
   if(canvas.getWidth()>= 129 && canvas.getWidth() < 241 && canvas.getHeight() > 241) {
     background = null;
     textX = 8;
     textY = 10;
-    font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 0);
+    font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
   } else
   if(canvas.getWidth()>= 241 && canvas.getWidth() < 499) {
     background = null;
     textX = 7;
     textY = 12;
-    font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 0);
+    font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
   }  else
   if(canvas.getWidth()>= 500 && canvas.getWidth() < 640) {
